@@ -47,13 +47,13 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class Main extends JavaPlugin {
     public static File isLoggingConfig;
-    public static File webhookConfig;
+    public static File webhookConfig = new File("./NoS/config_webhook.json");
     private static boolean webhooksAreValidUrls;
     public static boolean hdc;
     public static File greetConfig;
     /**
      * Reading ServerUtils.address loads ServerUtils, whose static fields make network calls and
-     * read webhookConfig. That file is only assigned in onEnable.
+     * read webhookConfig, so ./NoS/config_webhook.json must exist in the working folder.
      */
     public static void main(String ... args) {
         System.out.printf("Initializing using server address: %s...%n", ServerUtils.address);
@@ -158,7 +158,7 @@ public class Main extends JavaPlugin {
         try {
             if (getPublicMessageWebhook().equals("default-ns") || !getPublicMessageWebhook().contains("https://")) {
                 System.out.println("There was no webhook set for the public messages function. The send-message command cannot be used until you do.");
-                return true;
+                return false;
             }
             URL url = new URL(getPublicMessageWebhook());
 
@@ -218,7 +218,6 @@ public class Main extends JavaPlugin {
             brfmsg.close();
 
             if (lineMsg.startsWith("https://") || lineMsg.startsWith("http://")) {
-                webhooksAreValidUrls = true;
                 return lineMsg;
             } else {
                 return "default-ns";
@@ -257,9 +256,8 @@ public class Main extends JavaPlugin {
             brfmsg.close();
             String finalOut = "";
 
-            // replaceAll takes regexes, and "$" or "\" in the server or player name is read as
-            // replacement syntax, not as a literal.
-            finalOut = entryMessage.replaceAll("@servername", serverName).replaceAll("@playername", playername);
+            // Plain replace, so "$" or "\" in the server or player name stays literal.
+            finalOut = entryMessage.replace("@servername", serverName).replace("@playername", playername);
 
             return finalOut;
         } catch (IOException e) {

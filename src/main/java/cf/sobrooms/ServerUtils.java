@@ -14,7 +14,7 @@ public class ServerUtils {
     public static int port = 25565;
     public static String address_fallback = Utils.getServerHostPublicIP();
     /**
-     * This reads webhookConfig, so this class must not load before onEnable assigns it.
+     * This reads webhookConfig, so this class must not load before ./NoS/config_webhook.json exists.
      */
     public static String webhook_notify = Main.getNotifyWebhook();
     public static String webhook_messages = Main.getPublicMessageWebhook();

@@ -4,6 +4,7 @@ import cf.sobrooms.DiscordWebhook;
 import cf.sobrooms.ServerUtils;
 
 import java.awt.Color;
+import java.io.IOException;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -29,5 +30,10 @@ public class EnchantItem implements Listener {
                 .addField("Amount", String.valueOf(event.getItem().getAmount()), true)
                 .setColor(Color.BLUE);
         notify.addEmbed(embedObject);
+        try {
+            notify.execute();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -4,6 +4,7 @@ import cf.sobrooms.DiscordWebhook;
 import cf.sobrooms.ServerUtils;
 
 import java.awt.Color;
+import java.io.IOException;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -27,5 +28,10 @@ public class PrepareItemEnchant implements Listener {
                 .addField("Item to be enchanted", event.getItem().toString(), true)
                 .setColor(Color.BLUE);
         notify.addEmbed(embedObject);
+        try {
+            notify.execute();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

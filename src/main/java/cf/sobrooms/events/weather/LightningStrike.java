@@ -4,6 +4,7 @@ import cf.sobrooms.DiscordWebhook;
 import cf.sobrooms.ServerUtils;
 
 import java.awt.Color;
+import java.io.IOException;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -12,7 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.weather.LightningStrikeEvent;
 
 /**
- * Builds a notice for each lightning strike, tagged with the world and the strike cause.
+ * Posts a notice for each lightning strike, tagged with the world and the strike cause.
  */
 public class LightningStrike implements Listener {
     @EventHandler
@@ -30,5 +31,10 @@ public class LightningStrike implements Listener {
                 .addField("Cause of strike", e.getCause().name(), true)
                 .setColor(Color.BLUE);
         notify.addEmbed(embedObject);
+        try {
+            notify.execute();
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
     }
 }

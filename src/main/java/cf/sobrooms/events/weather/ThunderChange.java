@@ -4,6 +4,7 @@ import cf.sobrooms.DiscordWebhook;
 import cf.sobrooms.ServerUtils;
 
 import java.awt.Color;
+import java.io.IOException;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -12,7 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.weather.ThunderChangeEvent;
 
 /**
- * Builds a notice whenever a world's thunder state changes; only the world name is recorded, not
+ * Posts a notice whenever a world's thunder state changes; only the world name is recorded, not
  * whether thunder started or stopped.
  */
 public class ThunderChange implements Listener{
@@ -30,5 +31,10 @@ public class ThunderChange implements Listener{
                 .addField("Occurred in world", e.getWorld().getName(), true)
                 .setColor(Color.BLUE);
         notify.addEmbed(embedObject);
+        try {
+            notify.execute();
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
     }
 }

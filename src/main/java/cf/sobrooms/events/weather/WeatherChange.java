@@ -4,6 +4,7 @@ import cf.sobrooms.DiscordWebhook;
 import cf.sobrooms.ServerUtils;
 
 import java.awt.Color;
+import java.io.IOException;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -12,7 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.weather.WeatherChangeEvent;
 
 /**
- * Builds a notice whenever a world's weather changes; the embed names the world but not the new
+ * Posts a notice whenever a world's weather changes; the embed names the world but not the new
  * weather state.
  */
 public class WeatherChange implements Listener {
@@ -30,5 +31,10 @@ public class WeatherChange implements Listener {
                 .addField("Occurred in world", e.getWorld().getName(), true)
                 .setColor(Color.BLUE);
         notify.addEmbed(embedObject);
+        try {
+            notify.execute();
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
     }
 }
