@@ -2,8 +2,9 @@
 package org.bukkit.event.weather;
 
 import org.bukkit.World;
+import org.bukkit.event.world.WorldEvent;
 
-public class LightningStrikeEvent extends WeatherEvent {
+public class LightningStrikeEvent extends WorldEvent {
     /** What made the lightning strike. */
     public enum Cause {
         WEATHER, TRIDENT

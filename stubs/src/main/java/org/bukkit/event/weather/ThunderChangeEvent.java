@@ -2,8 +2,9 @@
 package org.bukkit.event.weather;
 
 import org.bukkit.World;
+import org.bukkit.event.world.WorldEvent;
 
-public class ThunderChangeEvent extends WeatherEvent {
+public class ThunderChangeEvent extends WorldEvent {
     public ThunderChangeEvent(World world) {
         super(world);
     }

@@ -2,8 +2,9 @@
 package org.bukkit.event.weather;
 
 import org.bukkit.World;
+import org.bukkit.event.world.WorldEvent;
 
-public class WeatherChangeEvent extends WeatherEvent {
+public class WeatherChangeEvent extends WorldEvent {
     public WeatherChangeEvent(World world) {
         super(world);
     }
