@@ -102,13 +102,12 @@ public class Main extends JavaPlugin {
         greetConfig = new File("./NoS/greetText.txt");
         webhookConfig = new File("./NoS/config_webhook.json");
         try {
-            // The defaults are written only when willLogEvents is newly created, and willLogEvents
-            // itself stays empty. Its first line is null, so getLoggingConfig returns "err" and
-            // the extra listeners stay off until it holds "true".
-            if (isLoggingConfig.createNewFile()) {
+            // The defaults are written only when willLogEvents is newly created and
+            // config_webhook.json is missing, and willLogEvents itself stays empty. Its first line
+            // is null, so getLoggingConfig returns "err" and the extra listeners stay off until it
+            // holds "true".
+            if (isLoggingConfig.createNewFile() && !webhookConfig.exists()) {
                 System.out.println("Configuration file created: " + isLoggingConfig.getName());
-                // FileWriter truncates, so an existing config_webhook.json or greetText.txt is
-                // overwritten whenever willLogEvents was missing.
                 FileWriter linkConfigWriter = new FileWriter(webhookConfig);
                 FileWriter greetConfigWriter = new FileWriter(greetConfig);
                 greetConfigWriter.write("Welcome to $servername, $playername!");
@@ -207,15 +206,13 @@ public class Main extends JavaPlugin {
     }
 
     public static String getPublicMessageWebhook() {
-        try {
-            BufferedReader brfmsg = new BufferedReader(new FileReader(webhookConfig));
+        try (BufferedReader brfmsg = new BufferedReader(new FileReader(webhookConfig))) {
             JsonParser jsonReader = new JsonParser();
             // Only the first line is parsed. A file that is empty or has JSON spread over several
             // lines fails here.
             JsonElement MsgParse = jsonReader.parse(brfmsg.readLine());
 
             String lineMsg = MsgParse.getAsJsonObject().get("url_publicmsg").getAsString();
-            brfmsg.close();
 
             if (lineMsg.startsWith("https://") || lineMsg.startsWith("http://")) {
                 return lineMsg;
@@ -227,13 +224,11 @@ public class Main extends JavaPlugin {
         }
     }
     public static String getServerName() {
-        try {
-            BufferedReader brfmsg = new BufferedReader(new FileReader(webhookConfig));
+        try (BufferedReader brfmsg = new BufferedReader(new FileReader(webhookConfig))) {
             JsonParser jsonReader = new JsonParser();
             JsonElement MsgParse = jsonReader.parse(brfmsg.readLine());
 
             String serverName = MsgParse.getAsJsonObject().get("servername").getAsString();
-            brfmsg.close();
 
             return serverName;
         } catch (IOException e) {
@@ -245,15 +240,13 @@ public class Main extends JavaPlugin {
      * The greeting comes from entryMessage in the JSON, not from greetText.txt.
      */
     public static String getGreetMessage(Player player) {
-        try {
-            BufferedReader brfmsg = new BufferedReader(new FileReader(webhookConfig));
+        try (BufferedReader brfmsg = new BufferedReader(new FileReader(webhookConfig))) {
             JsonParser jsonReader = new JsonParser();
             JsonElement MsgParse = jsonReader.parse(brfmsg.readLine());
 
             String entryMessage = MsgParse.getAsJsonObject().get("entryMessage").getAsString();
             String serverName = getServerName();
             String playername = player.getName();
-            brfmsg.close();
             String finalOut = "";
 
             // Plain replace, so "$" or "\" in the server or player name stays literal.
@@ -270,13 +263,11 @@ public class Main extends JavaPlugin {
      * clears webhooksAreValidUrls.
      */
     public static String getNotifyWebhook() {
-        try {
-            BufferedReader brfntfy = new BufferedReader(new FileReader(webhookConfig));
+        try (BufferedReader brfntfy = new BufferedReader(new FileReader(webhookConfig))) {
             JsonParser jsonReader = new JsonParser();
             JsonElement NtfyParse = jsonReader.parse(brfntfy.readLine());
 
             String lineNtfy = NtfyParse.getAsJsonObject().get("url_notify").getAsString();
-            brfntfy.close();
 
             if (lineNtfy.equals("default-ns")) {
                 System.out.printf("Please set the webhook URL in %s and restart the server", webhookConfig.getAbsolutePath());
@@ -300,9 +291,8 @@ public class Main extends JavaPlugin {
      * or a read error.
      */
     public static String getLoggingConfig() {
-        try {
-            File file = new File("./NoS/willLogEvents");
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        File file = new File("./NoS/willLogEvents");
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line;
 
             if ((line = reader.readLine()) != null) {
