@@ -49,7 +49,7 @@ public class Main extends JavaPlugin {
     public static File isLoggingConfig;
     public static File webhookConfig = new File("./NoS/config_webhook.json");
     private static boolean webhooksAreValidUrls;
-    public static boolean hdc;
+    public static boolean hasDiscordConfig;
     public static File greetConfig;
     /**
      * Reading ServerUtils.address loads ServerUtils, whose static fields make network calls and
@@ -135,7 +135,7 @@ public class Main extends JavaPlugin {
 
         // getNotifyWebhook also writes this flag, but the assignment here comes last and wins.
         webhooksAreValidUrls = validateWebhook_Ntfy();
-        hdc = validateWebhook_Pub();
+        hasDiscordConfig = validateWebhook_Pub();
 
         // Event logging needs both an exact "true" in willLogEvents and a valid notify webhook.
         if(getLoggingConfig().equals("true") && webhooksAreValidUrls) {

@@ -19,7 +19,7 @@ public class SendMessageCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         // Only when a discord config is present; otherwise the sender gets the config hint below.
-        if (Main.hdc) { // hdc means has discord config
+        if (Main.hasDiscordConfig) {
             if (args.length == 0) {
                 sender.sendMessage("Please input a message to send...");
                 // Returning false makes Bukkit also show this command's usage text.
