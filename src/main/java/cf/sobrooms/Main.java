@@ -247,10 +247,9 @@ public class Main extends JavaPlugin {
             String entryMessage = MsgParse.getAsJsonObject().get("entryMessage").getAsString();
             String serverName = getServerName();
             String playername = player.getName();
-            String finalOut = "";
 
             // Plain replace, so "$" or "\" in the server or player name stays literal.
-            finalOut = entryMessage.replace("@servername", serverName).replace("@playername", playername);
+            String finalOut = entryMessage.replace("@servername", serverName).replace("@playername", playername);
 
             return finalOut;
         } catch (IOException e) {

@@ -28,7 +28,7 @@ public class ServerUtils {
             Server server = Bukkit.getServer();
             Socket s = new Socket();
             // The connect timeout is 15 ms, so a slow but reachable host counts as down.
-            s.connect(new InetSocketAddress(serverAddress, Integer.parseInt(serverPort.toString())), 15);
+            s.connect(new InetSocketAddress(serverAddress, serverPort), 15);
             s.close();
             System.out.println("Server is online. Test notifying by sending a message to your webhook... (Pinged " + serverAddress + ":" + server.getPort() + ")");
             return true;
@@ -37,7 +37,7 @@ public class ServerUtils {
             try {
                 Server server = Bukkit.getServer();
                 Socket s = new Socket();
-                s.connect(new InetSocketAddress(address_fallback, Integer.parseInt(serverPort.toString())), 15);
+                s.connect(new InetSocketAddress(address_fallback, serverPort), 15);
                 s.close();
                 System.out.println("Server is online. Sending message to webhook_notify... (Pinged " + Utils.getServerHostPublicIP() + ":" + server.getPort() + ")");
                 return true;

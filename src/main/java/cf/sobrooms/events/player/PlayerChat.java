@@ -17,7 +17,6 @@ public class PlayerChat implements Listener {
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
         Bukkit.getConsoleSender().sendMessage("A message was sent by " + event.getPlayer().getName());
-        event.getPlayer();
         DiscordWebhook notify = new DiscordWebhook(ServerUtils.webhook_notify);
         DiscordWebhook.EmbedObject embedObject = new DiscordWebhook.EmbedObject()
                 .setTitle("A message was sent by " + event.getPlayer().getName())

@@ -5,7 +5,6 @@ import cf.sobrooms.ServerUtils;
 
 import java.awt.Color;
 import java.io.IOException;
-import java.sql.Timestamp;
 import java.util.Date;
 
 import org.bukkit.Bukkit;
@@ -45,7 +44,7 @@ public class PlayerCommandPreprocess implements Listener {
                     .setTitle("Server stopped")
                     .setDescription("The server was stopped using the `/stop` command.")
                     // Discord timestamps take seconds
-                    .addField("Date", "<t:%d:R>".formatted(new Timestamp(System.currentTimeMillis()).getTime() / 1000), true)
+                    .addField("Date", "<t:%d:R>".formatted(System.currentTimeMillis() / 1000), true)
                     .addField("Player name", player.getName(), true);
             ntf.addEmbed(embed);
             try {

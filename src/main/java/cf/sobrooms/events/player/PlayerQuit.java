@@ -16,7 +16,6 @@ public class PlayerQuit implements Listener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
         Bukkit.getConsoleSender().sendMessage("A player has left the server.");
-        event.getPlayer();
         // Built before the webhook object; the order of these two steps has no effect.
         DiscordWebhook.EmbedObject embedObject = new DiscordWebhook.EmbedObject()
                 .setTitle("A player has left the server.")
